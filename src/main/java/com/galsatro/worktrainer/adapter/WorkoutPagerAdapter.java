@@ -1,0 +1,44 @@
+package com.galsatro.worktrainer.adapter;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+import com.galsatro.worktrainer.R;
+import com.galsatro.worktrainer.fragments.ExerciseListFragment;
+
+public class WorkoutPagerAdapter extends android.support.b.a.e {
+
+    String[] titles;
+    int durationSeconds;
+    int restSeconds;
+    int mode;
+
+    public WorkoutPagerAdapter(FragmentManager fragmentManager, String[] names, int durationSeconds, int restSeconds) {
+        super(fragmentManager);
+        this.titles = names;
+        this.durationSeconds = durationSeconds;
+        this.restSeconds = restSeconds;
+        mode = 2;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        ExerciseListFragment fragment = null;
+        if (mode == 1) {
+            fragment = ExerciseListFragment.newInstance(titles[position], (position + 1), R.layout.item_exercise);
+        } else if (mode == 2) {
+            fragment = ExerciseListFragment.newInstance(titles[position], (position + 1), R.layout.item_exercise_add, durationSeconds, restSeconds);
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence b(int position) {
+        return titles[position];
+    }
+}

@@ -1,0 +1,5 @@
+package com.galsatro.worktrainer.fragments;
+
+public interface QuitDialogOwner {
+	public void showQuitDialog();
+}
