@@ -5,12 +5,13 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class CongratulationActivity extends android.support.v7.app.e implements View.OnClickListener {
+public class CongratulationActivity extends AppCompatActivity implements View.OnClickListener {
 
     private int workoutId;
     private String workoutTitle;
@@ -22,9 +23,9 @@ public class CongratulationActivity extends android.support.v7.app.e implements 
 
 
     public void setupActionBar() {
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

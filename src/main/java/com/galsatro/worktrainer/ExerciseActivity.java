@@ -3,6 +3,7 @@ package com.galsatro.worktrainer;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import com.galsatro.worktrainer.UI.MutedVideoView;
 import com.galsatro.worktrainer.adapter.WorkoutDatabase;
 
-public class ExerciseActivity extends android.support.v7.app.e {
+public class ExerciseActivity extends AppCompatActivity {
 
     MutedVideoView videoView;
     ImageView playButton;
@@ -25,9 +26,9 @@ public class ExerciseActivity extends android.support.v7.app.e {
     private WorkoutDatabase workoutDatabase;
 
     public void setupActionBar() {
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

@@ -386,10 +386,10 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onInit(int status) {
                 if (status != -1) {
-                    if (AppUtils.languageMode == 1) {
+                    if (AppUtils.language == 1) {
                         PlayActivity.this.tts.setLanguage(Locale.US);
                     }
-                    if (AppUtils.languageMode == 2 || AppUtils.languageMode == 3) {
+                    if (AppUtils.language == 2 || AppUtils.language == 3) {
                         PlayActivity.this.tts.setLanguage(Locale.getDefault());
                     }
                 }

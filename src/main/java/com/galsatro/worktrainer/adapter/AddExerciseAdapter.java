@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsatro.worktrainer.AppUtils;
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.WorkoutItem;
@@ -33,7 +33,7 @@ public class AddExerciseAdapter extends BaseAdapter {
     AlertDialog dialog;
 	private int workoutId = -1;
 	
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     int dayNumber;
     private int selectedPosition;
     
@@ -50,7 +50,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 	    this.workoutId = workoutId;
 	    this.dayNumber = daysOfWeek;
 	    buildDialog();
-	    imageLoader = d_2.a();
+	    imageLoader = ImageLoader.getInstance();
     }
     
     public WorkoutItem getExercise(int position) {
@@ -166,7 +166,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(position).getVideoUrl(), "drawable", context.getPackageName());
 	    	if(imageResourceId > 0){
 	    		String uri = "drawable://" + imageResourceId;
-	    		imageLoader.a(uri, holder.imageView);
+	    		imageLoader.displayImage(uri, holder.imageView);
 	    	}
 	    	
 	    }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.WorkoutItem;
 
@@ -34,7 +34,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	private int workoutId = -1;
 	private int pendingPosition;
 	
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     
 	private static String alphabet = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	    
@@ -65,7 +65,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 		    this.exerciseCopy = new ArrayList<WorkoutItem>();
 		    this.exerciseCopy.addAll(exercises);
 		    buildDialog();
-		    imageLoader = d_2.a();
+		    imageLoader = ImageLoader.getInstance();
     }
     
     public void buildDialog() {
@@ -154,6 +154,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	        convertView = inflater.inflate(layoutResId, parent, false);
 	        holder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
 	        holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+	        holder.checkBox = (ImageView) convertView.findViewById(R.id.checkbox);
 	        holder.addButton = (Button) convertView.findViewById(R.id.btn_add_exercise);
 	        holder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete_exercise);
 	        convertView.setTag(holder);
@@ -174,7 +175,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(i).getVideoUrl(), "drawable", context.getPackageName());
 	    	if(imageResourceId >0){
 	    		String uri = "drawable://" + imageResourceId;
-	    		imageLoader.a(uri, holder.imageView);
+	    		imageLoader.displayImage(uri, holder.imageView);
 	    	}
 	    	
 	    }

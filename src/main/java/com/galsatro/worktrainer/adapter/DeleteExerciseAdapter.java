@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.WorkoutItem;
 
@@ -29,7 +29,7 @@ public class DeleteExerciseAdapter extends BaseAdapter {
     AlertDialog dialog;
 	private int workoutId = -1;
 	
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     int dayNumber;
     private int pendingPosition;
     	
@@ -41,7 +41,7 @@ public class DeleteExerciseAdapter extends BaseAdapter {
 		    this.workoutId = workoutId;
 		    this.dayNumber = daysOfWeek;
 		    buildDialog();
-		    imageLoader = d_2.a();
+		    imageLoader = ImageLoader.getInstance();
     }
     
     public WorkoutItem getExercise(int position) {
@@ -134,7 +134,7 @@ public class DeleteExerciseAdapter extends BaseAdapter {
 	    	int imageResourceId = context.getResources().getIdentifier(item.getVideoUrl(), "drawable", context.getPackageName());
 	    	if(imageResourceId > 0){
 	    		String uri = "drawable://" + imageResourceId;
-	    		imageLoader.a(uri, holder.imageView);
+	    		imageLoader.displayImage(uri, holder.imageView);
 	    	}
 	    }
 	

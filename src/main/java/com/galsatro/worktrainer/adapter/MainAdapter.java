@@ -13,14 +13,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsatro.worktrainer.AppUtils;
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.fragments.CategoriesFragment;
 import com.galsatro.worktrainer.fragments.ExerciseFragment;
 
 public class MainAdapter extends BaseAdapter{
-	  d_2 imageLoader;
+	  ImageLoader imageLoader;
 	    private Context context;
 	    private int layoutId;
 	    private String[] titles;
@@ -31,7 +31,7 @@ public class MainAdapter extends BaseAdapter{
 	        this.layoutId = layoutId;
 	        this.titles = titles;
 	        this.imageIds = imageIds;
-	        imageLoader = d_2.a();
+	        imageLoader = ImageLoader.getInstance();
 	    }
 
 	    @Override
@@ -67,7 +67,7 @@ public class MainAdapter extends BaseAdapter{
 	        ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
 	        if (imageView != null && imageIds[position] != -1) {
 	        	String uri = "drawable://" + imageIds[position];
-	            imageLoader.a(uri, imageView);
+	            imageLoader.displayImage(uri, imageView);
 	        }
 	        
 	        // set description
@@ -106,7 +106,7 @@ public class MainAdapter extends BaseAdapter{
 	                        }
 	                        // Prepare a fragment transition
 	                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-	                        AppUtils.prepareTransaction(fragmentTransaction);
+	                        AppUtils.setTransitionAnimation(fragmentTransaction);
 	                        // Replace the current fragment
 	                        fragmentTransaction.replace(R.id.main_content, fragment);
 	                        fragmentTransaction.addToBackStack(null);

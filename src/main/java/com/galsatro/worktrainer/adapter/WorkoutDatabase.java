@@ -80,7 +80,7 @@ public class WorkoutDatabase {
     private WorkoutDatabase(Context context) {
         this.context = context;
         packageName = this.context.getPackageName();
-        databaseDir = "data/data/" + packageName + "/databases";
+        databaseDir = this.context.getDatabasePath("Workout.db").getParent();
         dbPath = databaseDir + "/Workout.db";
         copyDatabaseFromAssets(this.context, "Workout.db");
         dbHelper = new SQLiteOpenHelper(this.context, "Workout.db", null, 2) {
@@ -106,7 +106,7 @@ public class WorkoutDatabase {
     }
 
     private boolean databaseFileExists(String dbName) {
-        String dbPath = "data/data/" + packageName + "/databases/" + dbName;
+        String dbPath = databaseDir + "/" + dbName;
         File dbFile = new File(dbPath);
         return dbFile.exists();
     }
@@ -418,6 +418,25 @@ public class WorkoutDatabase {
         }
         c.close();
         return workouts;
+    }
+
+    public ArrayList<WorkoutItem> getFavoriteExercises() {
+        ArrayList<WorkoutItem> exercises = new ArrayList<WorkoutItem>();
+        String sql = "select * from " + exercisesTable + " where " + favoriteColumn + " = 1 AND " + languageColumn + " = " + AppUtils.language;
+        Cursor c = database.rawQuery(sql, null);
+        if (c.moveToFirst()) {
+            do {
+                int exId = c.getInt(c.getColumnIndex(idColumn));
+                String name = c.getString(c.getColumnIndex(nameColumn));
+                String description = c.getString(c.getColumnIndex(descriptionColumn));
+                int switchTrue = c.getInt(c.getColumnIndex(switchColumn));
+                String image = c.getString(c.getColumnIndex(imageColumn));
+                int exIndex = c.getInt(c.getColumnIndex(exIndexColumn));
+                exercises.add(new WorkoutItem(exId, name, description, image, switchTrue, 1, AppUtils.language, 1, exIndex));
+            } while (c.moveToNext());
+        }
+        c.close();
+        return exercises;
     }
 
     public void setExerciseFavorite(int exId, int favValue) {

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.Workout;
 
@@ -27,7 +27,7 @@ public class WorkoutListAdapter extends BaseAdapter {
     private int pendingPosition;
     AlertDialog.Builder dialogBuilder;
     AlertDialog dialog;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
     public WorkoutListAdapter(Context context, WorkoutDatabase editor,
             ArrayList<Workout> workouts, int layoutResId) {
@@ -36,7 +36,7 @@ public class WorkoutListAdapter extends BaseAdapter {
         this.workouts = workouts;
         this.layoutResId = layoutResId;
         buildDialog();
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public Workout getWorkout(int position) {
@@ -127,7 +127,7 @@ public class WorkoutListAdapter extends BaseAdapter {
                 workout.getImageName(), "drawable", context.getPackageName());
         if (imageResourceId > 0) {
             String uri = "drawable://" + imageResourceId;
-            imageLoader.a(uri, holder.imageView);
+            imageLoader.displayImage(uri, holder.imageView);
         }
 
         if (holder.editButton != null) {

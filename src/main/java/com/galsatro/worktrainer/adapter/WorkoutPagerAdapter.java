@@ -2,11 +2,12 @@ package com.galsatro.worktrainer.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.fragments.ExerciseListFragment;
 
-public class WorkoutPagerAdapter extends android.support.b.a.e {
+public class WorkoutPagerAdapter extends FragmentPagerAdapter {
 
     String[] titles;
     int durationSeconds;
@@ -22,7 +23,7 @@ public class WorkoutPagerAdapter extends android.support.b.a.e {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ExerciseListFragment fragment = null;
         if (mode == 1) {
             fragment = ExerciseListFragment.newInstance(titles[position], (position + 1), R.layout.item_exercise);
@@ -33,12 +34,12 @@ public class WorkoutPagerAdapter extends android.support.b.a.e {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -2,13 +2,14 @@ package com.galsatro.worktrainer.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.content.Context;
 
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.fragments.MyWorkoutFragment;
 import com.galsatro.worktrainer.fragments.WorkoutListFragment;
 
-public class WorkoutPagerAdapter2 extends android.support.b.a.e {
+public class WorkoutPagerAdapter2 extends FragmentPagerAdapter {
     Context context;
 
     public WorkoutPagerAdapter2(FragmentManager fm, Context context) {
@@ -18,7 +19,7 @@ public class WorkoutPagerAdapter2 extends android.support.b.a.e {
 
     // Page fragment for the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return WorkoutListFragment.newInstance(context.getString(R.string.workout), "");
         } else if (position == 1) {
@@ -29,13 +30,13 @@ public class WorkoutPagerAdapter2 extends android.support.b.a.e {
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     // Page title for the given position
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return context.getString(R.string.workout);
         } else if (position == 1) {

@@ -64,6 +64,7 @@ public class FavoritesFragment extends Fragment {
         title = getArguments().getString(ARG_PARAM1);
         activity.showDrawerIndicator();
         database = WorkoutDatabase.getInstance(activity);
+        favorites = database.getFavoriteExercises();
         adapter = new AlphabetIndexAdapter(activity, R.layout.item_list_image,favorites,database);
         fragmentManager = activity.getFragmentManager();
 

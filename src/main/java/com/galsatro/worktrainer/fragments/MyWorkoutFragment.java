@@ -126,7 +126,7 @@ public class MyWorkoutFragment extends Fragment {
 		AppUtils.log("workid = " + workId);
 		AddExercisesFragment addFragment = AddExercisesFragment.newInstance(timeBreak, workId);		
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		AppUtils.applyTransition(transaction);
+		AppUtils.setTransitionAnimation(transaction);
 		transaction.replace(R.id.main_content, addFragment);
 		transaction.addToBackStack(null);
 		transaction.commitAllowingStateLoss();
@@ -170,7 +170,7 @@ public class MyWorkoutFragment extends Fragment {
 				Workout workout = workouts.get(index);
 				CustomWorkoutFragment fragment = CustomWorkoutFragment.newInstance(workout.getName(), workout.getId());			
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
-				AppUtils.applyTransition(transaction);
+				AppUtils.setTransitionAnimation(transaction);
 				transaction.replace(R.id.main_content, fragment);
 				transaction.addToBackStack(null);
 				transaction.commit();

@@ -399,7 +399,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 				activity.showPopupAd();
 				StretchingFragment stretchingFragment = StretchingFragment.newInstance(activity.getString(R.string.stretching), 100);							
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
-				AppUtils.applyTransition(transaction);
+				AppUtils.setTransitionAnimation(transaction);
 				fragmentManager.popBackStack();
 				transaction.replace(R.id.main_content, stretchingFragment);
 				transaction.addToBackStack(null);
@@ -437,7 +437,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 			public void onClick(DialogInterface dialog, int which) {
 				ExerciseFragment fragment = ExerciseFragment.newInstance("", "");
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
-				AppUtils.applyTransition(transaction);
+				AppUtils.setTransitionAnimation(transaction);
 				fragmentManager.popBackStack();
 				transaction.replace(R.id.main_content, fragment);
 				transaction.addToBackStack(null);

@@ -1,0 +1,73 @@
+package com.galsatro.worktrainer.fragments;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galsatro.worktrainer.AppUtils;
+import com.galsatro.worktrainer.MainActivity;
+import com.galsatro.worktrainer.R;
+import com.galsatro.worktrainer.UI.SlidingTabLayout;
+import com.galsatro.worktrainer.adapter.WorkoutPagerAdapter2;
+
+/**
+ * The Workouts screen: the built-in workouts and the user's own, in two tabs.
+ * Use the {@link ExerciseFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class ExerciseFragment extends Fragment {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    MainActivity activity;
+    FragmentManager fragmentManager;
+    WorkoutPagerAdapter2 pagerAdapter;
+
+    public ExerciseFragment() {
+        // Required empty public constructor
+    }
+
+    public static ExerciseFragment newInstance(String param1, String param2) {
+        ExerciseFragment fragment = new ExerciseFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        activity.showDrawerIndicator();
+        if (AppUtils.sdkVersion > 16) {
+            fragmentManager = getChildFragmentManager();
+        } else {
+            fragmentManager = activity.getFragmentManager();
+        }
+        pagerAdapter = new WorkoutPagerAdapter2(fragmentManager, activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_add_exercises, container, false);
+        ViewPager pager = (ViewPager) v.findViewById(R.id.exercise_pager);
+        pager.setAdapter(pagerAdapter);
+        SlidingTabLayout slidingTab = (SlidingTabLayout) v.findViewById(R.id.slidingTab);
+        slidingTab.setDistributeEvenly(true);
+        slidingTab.setViewPager(pager);
+        return v;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.setTitle(R.string.workouts);
+    }
+}
