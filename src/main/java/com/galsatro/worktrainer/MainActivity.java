@@ -93,6 +93,8 @@ public class MainActivity extends AppCompatActivity {
         Fragment current = fragmentManager.findFragmentById(R.id.main_content);
         if (current instanceof QuitDialogOwner) {
             ((QuitDialogOwner) current).showQuitDialog();
+        } else if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else {
             super.onBackPressed();
         }
