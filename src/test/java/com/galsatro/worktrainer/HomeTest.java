@@ -35,7 +35,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void exercisesButtonListsTheCategories() {
+    public void exercisesButtonListsTheCategoriesWithTheirIcons() throws InterruptedException {
         start();
         click(find(row(find(R.id.main_fragment_listview), 0), R.id.item_main_button));
         assertTrue(current() instanceof CategoriesFragment);
@@ -44,6 +44,7 @@ public class HomeTest extends AppTest {
         assertEquals(4, categories.getCount());
         assertEquals("Abs Exercises", text(row(categories, 0), R.id.txt_title));
         assertEquals("Legs Exercises", text(row(categories, 3), R.id.txt_title));
+        waitFor(() -> ((ImageView) categories.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
     }
 
     @Test
