@@ -20,9 +20,6 @@ import com.galsatro.worktrainer.adapter.WorkoutPagerAdapter2;
  * create an instance of this fragment.
  */
 public class ExerciseFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
     MainActivity activity;
     FragmentManager fragmentManager;
     WorkoutPagerAdapter2 pagerAdapter;
@@ -32,12 +29,7 @@ public class ExerciseFragment extends Fragment {
     }
 
     public static ExerciseFragment newInstance(String param1, String param2) {
-        ExerciseFragment fragment = new ExerciseFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new ExerciseFragment();
     }
 
     @Override
