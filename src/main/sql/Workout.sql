@@ -10,6 +10,9 @@ create table Categories (CatId integer not null, ExIndex integer not null);
 create table reminder(reminder_id integer primary key autoincrement, reminder_hours tinyint null, reminder_minutes tinyint not null, reminder_state tinyint not null);
 create table weekday_table(reminder_id integer not null, weekdays tinyint not null, primary key ('reminder_id', 'weekdays'), foreign key (reminder_id) references reminder (reminder_id) on delete cascade);
 
+-- Exercises' _id are numbered from 1000001, far past the ids of the workouts (WorkId, and Workouts._id of your own),
+-- since a favourite plays the one-exercise workout whose WorkId is its _id
+insert into sqlite_sequence (name, seq) values ('Exercises', 1000000);
 insert into Exercises (Name, Description, Switch, Image, Favorite, Language, Type, ExIndex) values
 ('Crunches', 'Lie on your back with your knees bent and lift your shoulders towards your knees.', 0, 'crunches', 0, 1, 1, 1),
 ('Plank', 'Hold your body straight on your forearms and toes.', 0, 'plank', 0, 1, 1, 2),
@@ -38,3 +41,6 @@ insert into ExWo (WorkId, ExIndex, Time, Break) values
 (2, 1, 30, 10), (2, 2, 30, 15), (2, 8, 20, 10),
 (100, 3, 20, 5), (100, 12, 20, 5),
 (101, 11, 30, 5), (101, 6, 20, 5);
+
+-- each exercise's own workout, played from Favorites
+insert into ExWo (WorkId, ExIndex, Time, Break) select _id, ExIndex, 30, 10 from Exercises;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import com.galsatro.worktrainer.fragments.PlayFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
 
 public class HomeTest extends AppTest {
 
@@ -74,7 +78,7 @@ public class HomeTest extends AppTest {
         assertEquals("Lower your hips as if sitting down, then stand up again.",
                 text(detail.getWindow().getDecorView(), R.id.txt_exercise_description));
         ShadowVideoView video = shadowOf((android.widget.VideoView) detail.findViewById(R.id.videoview));
-        assertTrue(video.getVideoURIString().startsWith("android.resource://com.galsatro.worktrainer/"));
+        assertEquals("android.resource://com.galsatro.worktrainer/" + R.raw.gsquats, video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         MediaPlayer player = new MediaPlayer();
         video.getOnPreparedListener().onPrepared(player);
@@ -115,5 +119,11 @@ public class HomeTest extends AppTest {
         tap(favorites, 0);
         assertTrue(current() instanceof PlayFragment);
         assertEquals("Crunches", activity.getTitle().toString());
+        View player = current().getView();
+        assertEquals("First Exercise : Crunches", text(player, R.id.txt_next_exercise));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(find(player, R.id.btn_skip));
+        assertEquals("Crunches", text(player, R.id.txt_exercise_name));
+        assertEquals("1/1", text(player, R.id.txt_index_workout));
     }
 }
