@@ -117,6 +117,7 @@ public class CongratulationActivity extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         adManager.release();
 
     }

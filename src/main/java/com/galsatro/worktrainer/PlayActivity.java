@@ -52,6 +52,7 @@ public class PlayActivity extends AppCompatActivity {
     private String pendingText = "";
     private String pendingLabel = "";
     private boolean paused = false;
+    private boolean pausedBeforeDialog = false;
     private boolean inBreak = false;
     PopupAdManager sessionHelper;
     private ImageView playIcon;
@@ -226,6 +227,9 @@ public class PlayActivity extends AppCompatActivity {
             exerciseTimer.cancel();
             exerciseTimer = null;
         }
+        if (breakTimer != null) {
+            breakTimer.cancel();
+        }
         // Counts the break down once per second, then starts the exercise
         this.breakTimer = new Timer();
         breakTimer.scheduleAtFixedRate(new TimerTask() {
@@ -268,6 +272,7 @@ public class PlayActivity extends AppCompatActivity {
             this.indexText.setText((exerciseIndex + 1) + "/" + exercises.size());
             if (!AppUtils.isEmpty(currentExercise.getSeconds())) {
                 this.videoPlaceholder.setVisibility(View.VISIBLE);
+                this.videoView.setVisibility(View.VISIBLE);
                 this.nextVideoView.setVisibility(View.INVISIBLE);
                 String packageName = getPackageName();
                 int resourceId = getResources().getIdentifier("g" + currentExercise.getVideoUrl(), "raw", packageName);
@@ -360,6 +365,7 @@ public class PlayActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (!exitDialog.isShowing()) {
             exitDialog.show();
+            pausedBeforeDialog = paused;
             paused = true;
         } else {
             super.onBackPressed();
@@ -415,6 +421,7 @@ public class PlayActivity extends AppCompatActivity {
             this.tts.stop();
             this.tts.shutdown();
         }
+        this.soundPool.release();
         sessionHelper.release();
         super.onDestroy();
     }
@@ -518,7 +525,7 @@ public class PlayActivity extends AppCompatActivity {
         exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                paused = false;
+                paused = pausedBeforeDialog;
             }
         });
         /**

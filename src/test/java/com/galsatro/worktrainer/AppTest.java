@@ -54,6 +54,13 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Rotates the screen: the activity is made again. */
+    protected void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
     /** Waits, in real time, for the app's timers to bring the condition about. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {

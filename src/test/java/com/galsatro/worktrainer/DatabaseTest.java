@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
 import com.galsatro.worktrainer.adapter.WorkoutDatabase;
@@ -38,6 +39,14 @@ public class DatabaseTest extends AppTest {
         db.deleteReminder(id);
         assertNull(db.getReminder(id));
         assertTrue(db.getReminders().isEmpty());
+
+        db.close();
+        SQLiteDatabase file = RuntimeEnvironment.getApplication().openOrCreateDatabase("Workout.db", 0, null);
+        file.execSQL("drop table weekday_table");
+        file.execSQL("drop table reminder");
+        file.close();
+        id = db().addReminder(6, 0, new int[]{2}, 1);
+        assertArrayEquals(new int[]{2}, db().getReminder(id).getWeekdays());
     }
 
     @Test

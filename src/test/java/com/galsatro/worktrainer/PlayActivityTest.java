@@ -114,6 +114,13 @@ public class PlayActivityTest extends AppTest {
         waitFor(() -> showing(R.id.time_break_layout));
         assertEquals("Next exercise : Push Ups", text(screen, R.id.txt_next_exercise));
         assertEquals(10, ((ProgressBar) find(screen, R.id.progressbar_timer)).getMax());
+        // next during a break leaves one countdown running
+        click(find(screen, R.id.btn_next));
+        player.countdownSeconds = 1;
+        waitFor(() -> showing(R.id.play_view));
+        assertEquals("Lunges", text(screen, R.id.txt_exercise_name));
+        Thread.sleep(1100);
+        assertEquals(0, player.countdownSeconds);
     }
 
     @Test
@@ -137,6 +144,13 @@ public class PlayActivityTest extends AppTest {
     @Test
     public void backAsksBeforeQuitting() {
         play(1, "Full Body");
+        click(find(screen, R.id.btn_skip));
+        click(find(screen, R.id.btn_play));
+        player.onBackPressed();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        // still paused: the play button resumes
+        click(find(screen, R.id.btn_play));
+        assertEquals(View.GONE, find(screen, R.id.btn_video_play).getVisibility());
         player.onBackPressed();
         assertTrue(dialog().isShowing());
         assertFalse(player.isFinishing());

@@ -119,6 +119,8 @@ public class WorkoutsTest extends AppTest {
         assertTrue(current() instanceof CustomWorkoutFragment);
         assertEquals("Mine", text(find(R.id.main_content), R.id.workout_name));
         assertEquals("Legs only", text(find(R.id.main_content), R.id.workout_description));
+        recreate();
+        assertEquals("Mine", activity.getTitle().toString());
         ListView exercises = find(R.id.list_exercises_custom_workout);
         assertEquals(2, exercises.getCount());
         click(find(R.id.btn_workout_play));

@@ -184,6 +184,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	    	holder.addButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					pendingPosition = i;
 					showDialog();
 				}
 			});

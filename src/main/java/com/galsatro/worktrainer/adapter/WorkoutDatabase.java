@@ -114,7 +114,9 @@ public class WorkoutDatabase {
     private boolean tableExists(String tableName) {
         String sql = "SELECT name FROM sqlite_master WHERE type = 'table' AND name = '" + tableName + "'";
         Cursor mCursor = database.rawQuery(sql, null);
-        return mCursor.getCount() > 0;
+        boolean exists = mCursor.getCount() > 0;
+        mCursor.close();
+        return exists;
     }
 
     private void ensureReminderTables() {
@@ -138,11 +140,11 @@ public class WorkoutDatabase {
     public final String createWeekdayTableSql = "create table IF NOT EXISTS weekday_table(reminder_id integer  not null,weekdays tinyint not null, primary key ('reminder_id', 'weekdays'),foreign key (reminder_id) references reminder (reminder_id) on delete cascade);";
 
     public int addReminder(int hours, int minutes, int[] weekdays, int state) {
-        if (tableExists(reminderTable)) {
-            database.rawQuery(createReminderTableSql, null);
+        if (!tableExists(reminderTable)) {
+            database.execSQL(createReminderTableSql);
         }
-        if (tableExists(weekdayTable)) {
-            database.rawQuery(createWeekdayTableSql, null);
+        if (!tableExists(weekdayTable)) {
+            database.execSQL(createWeekdayTableSql);
         }
 
         ContentValues cv = new ContentValues();
@@ -330,6 +332,7 @@ public class WorkoutDatabase {
             c.close();
             return true;
         }
+        c.close();
         return false;
     }
 
@@ -350,8 +353,8 @@ public class WorkoutDatabase {
             String image = c.getString(c.getColumnIndex(imageColumn));
             int language = c.getInt(c.getColumnIndex(languageColumn));
             workout = new Workout(workoutId, name, description, image, language, type);
-            c.close();
         }
+        c.close();
         return workout;
     }
 

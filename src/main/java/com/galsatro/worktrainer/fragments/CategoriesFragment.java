@@ -45,6 +45,7 @@ public class CategoriesFragment extends Fragment{
             }
             categoryNames[i] = categoryNames[i] + " Exercises";
         }
+        iconArray.recycle();
         adapter = new MainAdapter(activity,R.layout.item_list_image,categoryNames,categoryIcons);
         fragmentManager = activity.getFragmentManager();
     }

@@ -100,6 +100,10 @@ public class CustomWorkoutFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_custom_workout, container, false);
+        // a retained instance outlives its activity on rotation: take the new one
+        activity = (MainActivity) getActivity();
+        fragmentManager = activity.getFragmentManager();
+        exerciseAdapter = new DeleteExerciseAdapter(activity,R.layout.item_exercise_custom, exercises, database, workoutId, timeBreak);
         playButton = (Button) v.findViewById(R.id.btn_workout_play);
         ListView listView = (ListView) v.findViewById(R.id.list_exercises_custom_workout);
         nameView = (TextView) v.findViewById(R.id.workout_name);

@@ -54,6 +54,7 @@ public class MainMenuFragment extends Fragment {
         for (int i=0; i<imagesArray.length(); i++){
             icons[i] = imagesArray.getResourceId(i, -1);
         }
+        imagesArray.recycle();
 
         adapter = new MainAdapter(activity,R.layout.item_listview_main,mainFragmentStrings,icons);
     }

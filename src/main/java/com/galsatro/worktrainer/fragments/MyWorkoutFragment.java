@@ -110,7 +110,7 @@ public class MyWorkoutFragment extends Fragment {
 						if (timeBreakStr.indexOf('.') >= 0){
 							timeBreakStr = timeBreakStr.substring(0, timeBreakStr.indexOf('.'));
 						}
-						breakTime = Integer.valueOf(timeBreakStr);
+						breakTime = timeBreakStr.length() == 0 ? 0 : Integer.valueOf(timeBreakStr);
 						//continue to add exercises to this workout
 						addWorkout(name, description, breakTime);
 						addDialog.dismiss();

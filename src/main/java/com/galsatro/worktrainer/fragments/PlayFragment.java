@@ -94,6 +94,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	private String titleText = "";
 	
 	private boolean paused = false;
+	private boolean pausedBeforeDialog = false;
 	private boolean exerciseRunning = false;
 	private int workoutId;
 	private SoundPool soundPool;
@@ -124,6 +125,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	public void showQuitDialog(){
 		if (!quitDialog.isShowing()){
 			quitDialog.show();
+			pausedBeforeDialog = paused;
 			paused = true;
 		}
 	}
@@ -184,6 +186,9 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 			exerciseTimer.cancel();
 			exerciseTimer = null;
 		}		
+		if (breakTimer != null){
+			breakTimer.cancel();
+		}
 		breakTimer = new Timer();
 		breakTimer.scheduleAtFixedRate(new TimerTask() {
 			
@@ -385,7 +390,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 			
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				paused = false;
+				paused = pausedBeforeDialog;
 			}
 		});
 					
@@ -468,7 +473,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 			
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				paused = false;
+				paused = pausedBeforeDialog;
 			}
 		});
 	}
@@ -480,6 +485,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	public void showFinishDialog(){
 		if (!finishDialog.isShowing()){
 			finishDialog.show();
+			pausedBeforeDialog = paused;
 			paused = true;	
 		}
 	}
@@ -602,6 +608,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 			tts.stop();
 			tts.shutdown();
 		}
+		soundPool.release();
 	}
 		
 	@Override

@@ -89,6 +89,13 @@ public class PlayFragmentTest extends AppTest {
         player.exerciseCountdown = 1;
         waitFor(() -> showing(R.id.time_break_layout));
         assertEquals("Next exercise : Plank", text(screen, R.id.txt_next_exercise));
+        // next during a break leaves one countdown running
+        click(find(screen, R.id.btn_next));
+        player.breakCountdown = 1;
+        waitFor(() -> showing(R.id.play_view));
+        assertEquals("Wide Push Ups", text(screen, R.id.txt_exercise_name));
+        Thread.sleep(1100);
+        assertEquals(0, player.breakCountdown);
     }
 
     @Test
@@ -106,6 +113,13 @@ public class PlayFragmentTest extends AppTest {
         assertFalse(activity.workoutRunning);
 
         play("Core", 2);
+        click(find(screen, R.id.btn_skip));
+        click(find(screen, R.id.btn_play));
+        activity.onBackPressed();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        // still paused: the play button resumes
+        click(find(screen, R.id.btn_play));
+        assertEquals(View.VISIBLE, find(screen, R.id.webview_image).getVisibility());
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.alert_return_workout), shadowTitle());
         assertTrue(current() instanceof PlayFragment);
