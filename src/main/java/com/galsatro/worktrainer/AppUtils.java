@@ -49,7 +49,7 @@ public class AppUtils {
         String[] descriptions = resources.getStringArray(resources.getIdentifier("exercise_descriptions_" + language, "array", packageName));
         for (int i = 0; i < names.length; i++) {
             WorkoutItem english = database.getExercise(i + 1);
-            database.addExercise(names[i], descriptions[i], english.getVideoUrl(), 0, language, 1, english.getSeconds());
+            database.addExercise(names[i], descriptions[i], english.getImageName(), 0, language, 1, english.getExIndex());
         }
     }
 }

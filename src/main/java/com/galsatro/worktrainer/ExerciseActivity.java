@@ -55,9 +55,9 @@ public class ExerciseActivity extends AppCompatActivity {
         videoView.setVisibility(View.VISIBLE);
         videoView.setMediaController(null);
 
-        // Videos are bundled as raw resources named "g" + the exercise's video name
-        int videoID = getResources().getIdentifier("g" + exercise.getVideoUrl(), "raw", getPackageName());
-        Log.d("ufo", "videoid = " + videoID + " videoname = " + exercise.getVideoUrl());
+        // Videos are bundled as raw resources named "g" + the exercise's image name
+        int videoID = getResources().getIdentifier("g" + exercise.getImageName(), "raw", getPackageName());
+        Log.d("ufo", "videoid = " + videoID + " videoname = " + exercise.getImageName());
         String path = "android.resource://" + getPackageName() + "/" + videoID;
         videoView.setVideoURI(Uri.parse(path));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -180,7 +180,7 @@ public class PlayActivity extends AppCompatActivity {
 
         inBreak = true;
         currentExercise = exercises.get(exerciseIndex);
-        exerciseSeconds = currentExercise.getProgress();
+        exerciseSeconds = currentExercise.getTime();
         if (firstExercise) {
             countdownSeconds = 10;
             this.breakDescriptionText.setText(getString(R.string.ready_to_do));
@@ -193,15 +193,15 @@ public class PlayActivity extends AppCompatActivity {
                 }
             }, 500);
         } else {
-            countdownSeconds = currentExercise.getCompleted();
+            countdownSeconds = currentExercise.getBreak();
             this.breakDescriptionText.setText(getString(R.string.take_a_break));
             this.nextExerciseText.setText(getString(R.string.next_exercise) + " : " + currentExercise.getName());
             this.tts.speak(getString(R.string.take_a_break), 0, null);
         }
-        if (!AppUtils.isEmpty(currentExercise.getSeconds())) {
+        if (!AppUtils.isEmpty(currentExercise.getExIndex())) {
             this.nextVideoView.setVisibility(View.VISIBLE);
             String packageName = getPackageName();
-            int resourceId = getResources().getIdentifier("g" + currentExercise.getVideoUrl(), "raw", packageName);
+            int resourceId = getResources().getIdentifier("g" + currentExercise.getImageName(), "raw", packageName);
             this.nextVideoView.setMediaController(null);
             String videoUrl = "android.resource://" + packageName + "/" + resourceId;
             nextVideoView.setVideoURI(Uri.parse(videoUrl));
@@ -270,12 +270,12 @@ public class PlayActivity extends AppCompatActivity {
             this.exerciseNameText.setText(currentExercise.getName());
             this.exerciseDescriptionText.setText(currentExercise.getDescription());
             this.indexText.setText((exerciseIndex + 1) + "/" + exercises.size());
-            if (!AppUtils.isEmpty(currentExercise.getSeconds())) {
+            if (!AppUtils.isEmpty(currentExercise.getExIndex())) {
                 this.videoPlaceholder.setVisibility(View.VISIBLE);
                 this.videoView.setVisibility(View.VISIBLE);
                 this.nextVideoView.setVisibility(View.INVISIBLE);
                 String packageName = getPackageName();
-                int resourceId = getResources().getIdentifier("g" + currentExercise.getVideoUrl(), "raw", packageName);
+                int resourceId = getResources().getIdentifier("g" + currentExercise.getImageName(), "raw", packageName);
                 this.videoView.setMediaController(null);
                 String videoUrl = "android.resource://" + packageName + "/" + resourceId;
                 videoView.setVideoURI(Uri.parse(videoUrl));

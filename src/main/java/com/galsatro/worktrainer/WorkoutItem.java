@@ -40,27 +40,23 @@ public class WorkoutItem {
         return description;
     }
 
-    // the image name: the drawable, and "g" + it the raw video
-    public String getVideoUrl() {
+    public String getImageName() {
         return image;
     }
 
-    // the exercise index (ExIndex)
-    public int getSeconds() {
+    public int getExIndex() {
         return exIndex;
     }
 
-    // the favorite flag
-    public int getReps() {
+    public int getFavorite() {
         return favorite;
     }
 
-    public void setReps(int favorite) {
+    public void setFavorite(int favorite) {
         this.favorite = favorite;
     }
 
-    // the exercise's seconds in a workout
-    public int getProgress() {
+    public int getTime() {
         return time;
     }
 
@@ -68,8 +64,7 @@ public class WorkoutItem {
         this.time = time;
     }
 
-    // the break before the exercise, in seconds
-    public int getCompleted() {
+    public int getBreak() {
         return exBreak;
     }
 

@@ -72,12 +72,12 @@ public class DatabaseTest extends AppTest {
             ArrayList<WorkoutItem> spanishAbs = db.getExercisesByCategory(1);
             assertEquals(3, spanishAbs.size());
             assertEquals("Abdominales", spanishAbs.get(0).getName());
-            assertEquals(abs.get(0).getSeconds(), spanishAbs.get(0).getSeconds());
-            assertEquals("crunches", spanishAbs.get(0).getVideoUrl());
+            assertEquals(abs.get(0).getExIndex(), spanishAbs.get(0).getExIndex());
+            assertEquals("crunches", spanishAbs.get(0).getImageName());
             ArrayList<WorkoutItem> warmUp = db.getWorkoutExercises(101);
             assertEquals("Saltos de tijera", warmUp.get(0).getName());
-            assertEquals(30, warmUp.get(0).getProgress());
-            assertEquals(5, warmUp.get(0).getCompleted());
+            assertEquals(30, warmUp.get(0).getTime());
+            assertEquals(5, warmUp.get(0).getBreak());
         } finally {
             AppUtils.language = 1;
         }

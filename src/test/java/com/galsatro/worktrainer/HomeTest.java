@@ -91,14 +91,14 @@ public class HomeTest extends AppTest {
         open(0);
         tap(find(R.id.list_categories), 0);
         GridView grid = find(R.id.list_exercises);
-        int exIndex = ((WorkoutItem) grid.getAdapter().getItem(0)).getSeconds();
+        int exIndex = ((WorkoutItem) grid.getAdapter().getItem(0)).getExIndex();
         ImageView star = find(row(grid, 0), R.id.checkbox);
         assertFalse(star.isSelected());
         click(star);
         assertTrue(star.isSelected());
-        assertEquals(1, db().getExercise(exIndex).getReps());
+        assertEquals(1, db().getExercise(exIndex).getFavorite());
         click(star);
-        assertEquals(0, db().getExercise(exIndex).getReps());
+        assertEquals(0, db().getExercise(exIndex).getFavorite());
     }
 
     @Test

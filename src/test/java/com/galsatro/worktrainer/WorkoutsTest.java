@@ -100,12 +100,12 @@ public class WorkoutsTest extends AppTest {
         assertTrue(current() instanceof AddExercisesFragment);
         assertEquals(4, ((ViewGroup) ((ViewGroup) find(R.id.slidingTab)).getChildAt(0)).getChildCount());
         GridView abs = find(R.id.list_exercises);
-        int exIndex = ((WorkoutItem) abs.getAdapter().getItem(0)).getSeconds();
+        int exIndex = ((WorkoutItem) abs.getAdapter().getItem(0)).getExIndex();
         click(find(row(abs, 0), R.id.btn_add_exercise));
         type(dialog().getWindow().getDecorView(), R.id.edit_time, "20");
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(db().hasExerciseInWorkout(exIndex, workout.getId()));
-        assertEquals(20, db().getWorkoutExercises(workout.getId()).get(0).getCompleted());
+        assertEquals(20, db().getWorkoutExercises(workout.getId()).get(0).getBreak());
         click(find(row(abs, 0), R.id.btn_delete_exercise));
         assertFalse(db().hasExerciseInWorkout(exIndex, workout.getId()));
     }

@@ -91,7 +91,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 							AppUtils.showToast(context,R.string.time_break_not_blank);
 						}else{
 							int rest = Integer.valueOf(addTimeBreak);
-							addExercise(getExercise(selectedPosition).getSeconds(), rest);
+							addExercise(getExercise(selectedPosition).getExIndex(), rest);
 							AppUtils.showToast(context,R.string.add_exercise_successful);
 							dialog.dismiss();
 						}
@@ -162,8 +162,8 @@ public class AddExerciseAdapter extends BaseAdapter {
 	
 	    // set image
 	    if (holder.imageView != null) {
-	    	String videoUrl = exercises.get(position).getVideoUrl();
-	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(position).getVideoUrl(), "drawable", context.getPackageName());
+	    	String videoUrl = exercises.get(position).getImageName();
+	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(position).getImageName(), "drawable", context.getPackageName());
 	    	if(imageResourceId > 0){
 	    		String uri = "drawable://" + imageResourceId;
 	    		imageLoader.displayImage(uri, holder.imageView);
@@ -172,7 +172,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 	    }
 	   
 	    if(holder.addButton!=null) {
-	    	if(isChecked(item.getSeconds())) {
+	    	if(isChecked(item.getExIndex())) {
 	    		holder.addButton.setVisibility(View.INVISIBLE);
 	    	}else{
 	    		holder.addButton.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 	    
 	   
 	    if(holder.deleteButton!=null) {
-	    	if(isChecked(item.getSeconds())) {
+	    	if(isChecked(item.getExIndex())) {
 	    		holder.deleteButton.setVisibility(View.VISIBLE);
 	    	}else{
 	    		holder.deleteButton.setVisibility(View.INVISIBLE);
@@ -198,7 +198,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 	    	holder.deleteButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					removeExercise(item.getSeconds());
+					removeExercise(item.getExIndex());
 				}
 			});
 	    }

@@ -86,7 +86,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
                             showError("time break can not be blank");
                     }else{
                             int rest = Integer.valueOf(addTimeBreak);
-                            addExercise(((WorkoutItem) getItem(pendingPosition)).getSeconds(), rest);
+                            addExercise(((WorkoutItem) getItem(pendingPosition)).getExIndex(), rest);
                     }
             }
 	    });
@@ -171,8 +171,8 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	
 	    // set image
 	    if (holder.imageView != null) {
-	    	String videoUrl = exercises.get(i).getVideoUrl();
-	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(i).getVideoUrl(), "drawable", context.getPackageName());
+	    	String videoUrl = exercises.get(i).getImageName();
+	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(i).getImageName(), "drawable", context.getPackageName());
 	    	if(imageResourceId >0){
 	    		String uri = "drawable://" + imageResourceId;
 	    		imageLoader.displayImage(uri, holder.imageView);
@@ -195,7 +195,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	    	holder.deleteButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onPositionSelected(item.getSeconds());
+					onPositionSelected(item.getExIndex());
 				}
 			});
 	    }
@@ -204,7 +204,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	    // set checkbox
 	    if (holder.checkBox != null) {
 	        final ImageView checkBoxView = holder.checkBox;
-	        int isFavoriteInt = item.getReps();
+	        int isFavoriteInt = item.getFavorite();
 	        final int favoriteId = item.getId();
 	        // set checked value from the item's favorite flag
 	        if(isFavoriteInt == 1) {
@@ -220,11 +220,11 @@ public class AlphabetIndexAdapter extends BaseAdapter
 		    	public void onClick(View v) {
 		    		if(!checkBoxView.isSelected()) {
 		    			editor.setExerciseFavorite(favoriteId,1);
-			        	item.setReps(1);
+			        	item.setFavorite(1);
 			        	checkBoxView.setSelected(true);
 		    		}else{
 		    			editor.setExerciseFavorite(favoriteId,0);
-			        	item.setReps(0);
+			        	item.setFavorite(0);
 			        	checkBoxView.setSelected(false);
 		    		}
 		    	}

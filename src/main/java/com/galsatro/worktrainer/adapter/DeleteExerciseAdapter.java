@@ -86,7 +86,7 @@ public class DeleteExerciseAdapter extends BaseAdapter {
     
     public void removeExercise(int position) {
     	WorkoutItem item = getExercise(position);
-    	editor.deleteExerciseFromWorkout(item.getSeconds(),workoutId);
+    	editor.deleteExerciseFromWorkout(item.getExIndex(),workoutId);
     	exercises.remove(pendingPosition);
     	notifyDataSetChanged();
     }
@@ -131,7 +131,7 @@ public class DeleteExerciseAdapter extends BaseAdapter {
 	
 	    // set image
 	    if (holder.imageView != null) {
-	    	int imageResourceId = context.getResources().getIdentifier(item.getVideoUrl(), "drawable", context.getPackageName());
+	    	int imageResourceId = context.getResources().getIdentifier(item.getImageName(), "drawable", context.getPackageName());
 	    	if(imageResourceId > 0){
 	    		String uri = "drawable://" + imageResourceId;
 	    		imageLoader.displayImage(uri, holder.imageView);

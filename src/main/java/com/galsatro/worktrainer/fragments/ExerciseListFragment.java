@@ -117,7 +117,7 @@ public class ExerciseListFragment extends Fragment {
                 Intent intent = null;
                 intent = new Intent(activity, ExerciseActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("param2", item.getSeconds());
+                bundle.putInt("param2", item.getExIndex());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -156,7 +156,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	public void startExercise(){
 		exerciseRunning = true;
 		currentExercise = exercises.get(exerciseIndex);		
-		exerciseCountdown = currentExercise.getProgress();		
+		exerciseCountdown = currentExercise.getTime();		
 		if (firstRun) {
 			breakCountdown = 10;
 			breakDescView.setText(getString(R.string.ready_to_do));
@@ -168,14 +168,13 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 				}
 			}, 500);
 		} else {
-			//get completed in seconds as breaktime
-			breakCountdown = currentExercise.getCompleted();
+			breakCountdown = currentExercise.getBreak();
 			breakDescView.setText(getString(R.string.take_a_break));			
 			nextExerciseView.setText(getString(R.string.next_exercise) + " : " + currentExercise.getName());					
 			tts.speak(activity.getString(R.string.take_a_break), TextToSpeech.QUEUE_FLUSH, null);						
 		}
 		
-		String text = "<img src = 'image/g" + currentExercise.getVideoUrl() + ".gif' style='width:100%; ' />";
+		String text = "<img src = 'image/g" + currentExercise.getImageName() + ".gif' style='width:100%; ' />";
 		nextImageWebView.loadDataWithBaseURL("file:///android_asset/", text,
 				"text/html", "utf-8", null);
 		progressBar.setMax(breakCountdown);
@@ -234,11 +233,11 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 		exerciseNameView.setText(currentExercise.getName());
 		exerciseDescView.setText(currentExercise.getDescription());
 		indexView.setText(exerciseIndex + 1 + "/" + exercises.size());
-		String text = "<img src = 'image/g" + currentExercise.getVideoUrl() + ".gif' style='width:100%; ' />";
+		String text = "<img src = 'image/g" + currentExercise.getImageName() + ".gif' style='width:100%; ' />";
 		imageWebView.loadDataWithBaseURL("file:///android_asset/", text,
 				"text/html", "utf-8", null);
 		//load image view
-		int resId = activity.getResources().getIdentifier(currentExercise.getVideoUrl(), "drawable", activity.getPackageName());
+		int resId = activity.getResources().getIdentifier(currentExercise.getImageName(), "drawable", activity.getPackageName());
 		if (resId > 0){
 			imageView.setImageResource(resId);
 		}

@@ -71,7 +71,7 @@ public class StretchingFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(activity, ExerciseActivity.class);
-                intent.putExtra("param2", exercises.get(i).getSeconds());
+                intent.putExtra("param2", exercises.get(i).getExIndex());
                 startActivity(intent);
             }
         });
