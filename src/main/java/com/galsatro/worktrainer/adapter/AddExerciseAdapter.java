@@ -26,7 +26,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 	
     Context context;
     int layoutResId;
-    WorkoutDatabase editor;
+    WorkoutDatabase database;
     ArrayList<WorkoutItem> exercises;
     ArrayList<WorkoutItem> exerciseCopy;
     AlertDialog.Builder dialogBuilder;
@@ -34,13 +34,13 @@ public class AddExerciseAdapter extends BaseAdapter {
 	private int workoutId = -1;
 	
     ImageLoader imageLoader;
-    int dayNumber;
+    int timeBreak;
     private int selectedPosition;
     
 	
-	public AddExerciseAdapter(Context context, int layoutResId, ArrayList<WorkoutItem> exercises,WorkoutDatabase editor,int workoutId,int daysOfWeek) {
+	public AddExerciseAdapter(Context context, int layoutResId, ArrayList<WorkoutItem> exercises,WorkoutDatabase database,int workoutId,int timeBreak) {
 	    this.context = context;
-	    this.editor = editor;
+	    this.database = database;
 	    this.layoutResId = layoutResId;
 	    this.exercises = new ArrayList<WorkoutItem>();
 	    this.exercises.addAll(exercises);
@@ -48,7 +48,7 @@ public class AddExerciseAdapter extends BaseAdapter {
 	    this.exerciseCopy.addAll(exercises);
 	    buildDialog();
 	    this.workoutId = workoutId;
-	    this.dayNumber = daysOfWeek;
+	    this.timeBreak = timeBreak;
 	    buildDialog();
 	    imageLoader = ImageLoader.getInstance();
     }
@@ -102,8 +102,8 @@ public class AddExerciseAdapter extends BaseAdapter {
 		});
     }
     
-    public void addExercise(int idExercise,int rest) {
-    	editor.addExerciseToWorkout(workoutId,idExercise,dayNumber,rest);
+    public void addExercise(int exIndex,int rest) {
+    	database.addExerciseToWorkout(workoutId,exIndex,timeBreak,rest);
     	notifyDataSetChanged();
     }
     
@@ -113,13 +113,13 @@ public class AddExerciseAdapter extends BaseAdapter {
     	}
     }
     
-    public void removeExercise(int position) {
-    	editor.deleteExerciseFromWorkout(position,workoutId);
+    public void removeExercise(int exIndex) {
+    	database.deleteExerciseFromWorkout(exIndex,workoutId);
     	notifyDataSetChanged();
     }
     
-    public boolean isChecked(int exerciseId) {
-    	return editor.hasExerciseInWorkout(exerciseId, workoutId);
+    public boolean isChecked(int exIndex) {
+    	return database.hasExerciseInWorkout(exIndex, workoutId);
     }
     
     @Override
@@ -162,7 +162,6 @@ public class AddExerciseAdapter extends BaseAdapter {
 	
 	    // set image
 	    if (holder.imageView != null) {
-	    	String videoUrl = exercises.get(position).getImageName();
 	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(position).getImageName(), "drawable", context.getPackageName());
 	    	if(imageResourceId > 0){
 	    		String uri = "drawable://" + imageResourceId;

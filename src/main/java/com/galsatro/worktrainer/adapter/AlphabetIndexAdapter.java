@@ -26,7 +26,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	
     Context context;
     int layoutResId;
-    WorkoutDatabase editor;
+    WorkoutDatabase database;
     ArrayList<WorkoutItem> exercises;
     ArrayList<WorkoutItem> exerciseCopy;
     AlertDialog.Builder dialogBuilder;
@@ -46,19 +46,19 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	        return sections;
 	    }
 	
-	    public void onPositionSelected(int idExercise) {
+	    public void onPositionSelected(int exIndex) {
 	    }
 	    
-	    public void addExercise(int idExercise,int rest) {
-	    	editor.addExerciseToWorkout(workoutId,idExercise,10,rest);
+	    public void addExercise(int exIndex,int rest) {
+	    	database.addExerciseToWorkout(workoutId,exIndex,10,rest);
 	    }
 	    
 	    public void showError(String msg) {
 	    }
 	    
-	    public AlphabetIndexAdapter(Context context, int layoutResId, ArrayList<WorkoutItem> exercises,WorkoutDatabase editor) {
+	    public AlphabetIndexAdapter(Context context, int layoutResId, ArrayList<WorkoutItem> exercises,WorkoutDatabase database) {
 		    this.context = context;
-		    this.editor = editor;
+		    this.database = database;
 		    this.layoutResId = layoutResId;
 		    this.exercises = new ArrayList<WorkoutItem>();
 		    this.exercises.addAll(exercises);
@@ -171,7 +171,6 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	
 	    // set image
 	    if (holder.imageView != null) {
-	    	String videoUrl = exercises.get(i).getImageName();
 	    	int imageResourceId = context.getResources().getIdentifier(exercises.get(i).getImageName(), "drawable", context.getPackageName());
 	    	if(imageResourceId >0){
 	    		String uri = "drawable://" + imageResourceId;
@@ -205,7 +204,7 @@ public class AlphabetIndexAdapter extends BaseAdapter
 	    if (holder.checkBox != null) {
 	        final ImageView checkBoxView = holder.checkBox;
 	        int isFavoriteInt = item.getFavorite();
-	        final int favoriteId = item.getId();
+	        final int exerciseId = item.getId();
 	        // set checked value from the item's favorite flag
 	        if(isFavoriteInt == 1) {
 	        	checkBoxView.setSelected(true);
@@ -219,11 +218,11 @@ public class AlphabetIndexAdapter extends BaseAdapter
 		    	@Override
 		    	public void onClick(View v) {
 		    		if(!checkBoxView.isSelected()) {
-		    			editor.setExerciseFavorite(favoriteId,1);
+		    			database.setExerciseFavorite(exerciseId,1);
 			        	item.setFavorite(1);
 			        	checkBoxView.setSelected(true);
 		    		}else{
-		    			editor.setExerciseFavorite(favoriteId,0);
+		    			database.setExerciseFavorite(exerciseId,0);
 			        	item.setFavorite(0);
 			        	checkBoxView.setSelected(false);
 		    		}

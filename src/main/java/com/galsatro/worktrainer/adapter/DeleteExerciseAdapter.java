@@ -23,23 +23,23 @@ public class DeleteExerciseAdapter extends BaseAdapter {
 	
     Context context;
     int layoutResId;
-    WorkoutDatabase editor;
+    WorkoutDatabase database;
     ArrayList<WorkoutItem> exercises;
     AlertDialog.Builder dialogBuilder;
     AlertDialog dialog;
 	private int workoutId = -1;
 	
     ImageLoader imageLoader;
-    int dayNumber;
+    int timeBreak;
     private int pendingPosition;
     	
-	public DeleteExerciseAdapter(Context context, int layoutResId, ArrayList<WorkoutItem> exercises,WorkoutDatabase editor,int workoutId,int daysOfWeek) {
+	public DeleteExerciseAdapter(Context context, int layoutResId, ArrayList<WorkoutItem> exercises,WorkoutDatabase database,int workoutId,int timeBreak) {
 		    this.context = context;
-		    this.editor = editor;
+		    this.database = database;
 		    this.layoutResId = layoutResId;
 		    this.exercises = exercises;
 		    this.workoutId = workoutId;
-		    this.dayNumber = daysOfWeek;
+		    this.timeBreak = timeBreak;
 		    buildDialog();
 		    imageLoader = ImageLoader.getInstance();
     }
@@ -86,7 +86,7 @@ public class DeleteExerciseAdapter extends BaseAdapter {
     
     public void removeExercise(int position) {
     	WorkoutItem item = getExercise(position);
-    	editor.deleteExerciseFromWorkout(item.getExIndex(),workoutId);
+    	database.deleteExerciseFromWorkout(item.getExIndex(),workoutId);
     	exercises.remove(pendingPosition);
     	notifyDataSetChanged();
     }

@@ -202,10 +202,10 @@ public class WorkoutDatabase {
         database.update(reminderTable, cv, reminderIdColumn + "=" + reminderId, null);
     }
 
-    public void addExerciseToWorkout(int workoutId, int exerciseId, int time, int postTime) {
+    public void addExerciseToWorkout(int workoutId, int exIndex, int time, int postTime) {
         ContentValues cv = new ContentValues();
         cv.put(workIdColumn, workoutId);
-        cv.put(exIndexColumn, exerciseId);
+        cv.put(exIndexColumn, exIndex);
         cv.put(timeColumn, time);
         cv.put(breakColumn, postTime);
         database.insert(exWoTable, null, cv);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class WorkoutListAdapter extends BaseAdapter {
 
-    WorkoutDatabase editor;
+    WorkoutDatabase database;
     ArrayList<Workout> workouts;
     Context context;
     int layoutResId;
@@ -29,10 +29,10 @@ public class WorkoutListAdapter extends BaseAdapter {
     AlertDialog dialog;
     ImageLoader imageLoader;
 
-    public WorkoutListAdapter(Context context, WorkoutDatabase editor,
+    public WorkoutListAdapter(Context context, WorkoutDatabase database,
             ArrayList<Workout> workouts, int layoutResId) {
         this.context = context;
-        this.editor = editor;
+        this.database = database;
         this.workouts = workouts;
         this.layoutResId = layoutResId;
         buildDialog();
@@ -74,7 +74,7 @@ public class WorkoutListAdapter extends BaseAdapter {
 
     public void removeWorkout(int position) {
         int id = workouts.get(position).getId();
-        editor.deleteMyWorkout(id);
+        database.deleteMyWorkout(id);
         workouts.remove(position);
         notifyDataSetChanged();
     }

@@ -10,15 +10,15 @@ import com.galsatro.worktrainer.fragments.ExerciseListFragment;
 public class WorkoutPagerAdapter extends FragmentPagerAdapter {
 
     String[] titles;
-    int durationSeconds;
-    int restSeconds;
+    int workoutId;
+    int timeBreak;
     int mode;
 
-    public WorkoutPagerAdapter(FragmentManager fragmentManager, String[] names, int durationSeconds, int restSeconds) {
+    public WorkoutPagerAdapter(FragmentManager fragmentManager, String[] names, int workoutId, int timeBreak) {
         super(fragmentManager);
         this.titles = names;
-        this.durationSeconds = durationSeconds;
-        this.restSeconds = restSeconds;
+        this.workoutId = workoutId;
+        this.timeBreak = timeBreak;
         mode = 2;
     }
 
@@ -28,7 +28,7 @@ public class WorkoutPagerAdapter extends FragmentPagerAdapter {
         if (mode == 1) {
             fragment = ExerciseListFragment.newInstance(titles[position], (position + 1), R.layout.item_exercise);
         } else if (mode == 2) {
-            fragment = ExerciseListFragment.newInstance(titles[position], (position + 1), R.layout.item_exercise_add, durationSeconds, restSeconds);
+            fragment = ExerciseListFragment.newInstance(titles[position], (position + 1), R.layout.item_exercise_add, workoutId, timeBreak);
         }
         return fragment;
     }
