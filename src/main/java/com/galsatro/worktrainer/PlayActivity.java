@@ -54,11 +54,11 @@ public class PlayActivity extends AppCompatActivity {
     private boolean paused = false;
     private boolean pausedBeforeDialog = false;
     private boolean inBreak = false;
-    PopupAdManager sessionHelper;
+    PopupAdManager adManager;
     private ImageView playIcon;
     int soundVolume = 1;
 
-    public WorkoutDatabase workoutRepository;
+    public WorkoutDatabase database;
     TextView exerciseNameText;
     TextView exerciseDescriptionText;
     TextView indexText;
@@ -189,14 +189,14 @@ public class PlayActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PlayActivity.this.tts.speak(getString(R.string.ready_to_do), 0, null);
+                    PlayActivity.this.tts.speak(getString(R.string.ready_to_do), TextToSpeech.QUEUE_FLUSH, null);
                 }
             }, 500);
         } else {
             countdownSeconds = currentExercise.getBreak();
             this.breakDescriptionText.setText(getString(R.string.take_a_break));
             this.nextExerciseText.setText(getString(R.string.next_exercise) + " : " + currentExercise.getName());
-            this.tts.speak(getString(R.string.take_a_break), 0, null);
+            this.tts.speak(getString(R.string.take_a_break), TextToSpeech.QUEUE_FLUSH, null);
         }
         if (!AppUtils.isEmpty(currentExercise.getExIndex())) {
             this.nextVideoView.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class PlayActivity extends AppCompatActivity {
                         }
                     });
                     if (countdownSeconds < 4 && countdownSeconds > 0) {
-                        PlayActivity.this.tts.speak(countdownSeconds + "", 0, null);
+                        PlayActivity.this.tts.speak(countdownSeconds + "", TextToSpeech.QUEUE_FLUSH, null);
                     } else if (countdownSeconds > 3) {
                         soundPool.play(tickSoundId, soundVolume, soundVolume, 1, 0, 1.0f);
                     }
@@ -299,10 +299,10 @@ public class PlayActivity extends AppCompatActivity {
                 this.videoView.setVisibility(View.INVISIBLE);
             }
             if (firstExercise) {
-                tts.speak(getString(R.string.start_first_workout) + currentExercise.getName(), 0, null);
+                tts.speak(getString(R.string.start_first_workout) + currentExercise.getName(), TextToSpeech.QUEUE_FLUSH, null);
                 firstExercise = false;
             } else {
-                tts.speak(getString(R.string.next_exercise) + currentExercise.getName(), 0, null);
+                tts.speak(getString(R.string.next_exercise) + currentExercise.getName(), TextToSpeech.QUEUE_FLUSH, null);
             }
             updateCountdown(exerciseSeconds);
             showPlayView();
@@ -327,7 +327,7 @@ public class PlayActivity extends AppCompatActivity {
                             soundPool.play(tickSoundId, soundVolume, soundVolume, 1, 0, 1.0f);
                             exerciseSeconds--;
                             if (exerciseSeconds < 4 && exerciseSeconds > 0) {
-                                tts.speak(exerciseSeconds + "", 0, null);
+                                tts.speak(exerciseSeconds + "", TextToSpeech.QUEUE_FLUSH, null);
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -381,8 +381,8 @@ public class PlayActivity extends AppCompatActivity {
         }
         setTitle(workoutTitle);
         setupActionBar();
-        workoutRepository = WorkoutDatabase.getInstance(this);
-        exercises = workoutRepository.getWorkoutExercises(workoutId);
+        database = WorkoutDatabase.getInstance(this);
+        exercises = database.getWorkoutExercises(workoutId);
         exerciseIndex = 0;
         setupDialogs();
         this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
@@ -391,7 +391,7 @@ public class PlayActivity extends AppCompatActivity {
         this.tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                if (status != -1) {
+                if (status != TextToSpeech.ERROR) {
                     if (AppUtils.language == 1) {
                         PlayActivity.this.tts.setLanguage(Locale.US);
                     }
@@ -402,7 +402,7 @@ public class PlayActivity extends AppCompatActivity {
             }
         });
         this.initViews();
-        sessionHelper = PopupAdManager.getInstance(this);
+        adManager = PopupAdManager.getInstance(this);
 
     }
 
@@ -422,7 +422,7 @@ public class PlayActivity extends AppCompatActivity {
             this.tts.shutdown();
         }
         this.soundPool.release();
-        sessionHelper.release();
+        adManager.release();
         super.onDestroy();
     }
 
@@ -486,7 +486,7 @@ public class PlayActivity extends AppCompatActivity {
         }
 
         if (!completeWorkoutDialog.isShowing()) {
-            Intent gotoCongratulation = new Intent(PlayActivity.this, com.galsatro.worktrainer.CongratulationActivity.class);
+            Intent gotoCongratulation = new Intent(PlayActivity.this, CongratulationActivity.class);
             gotoCongratulation.putExtra("id_param", workoutId);
             gotoCongratulation.putExtra("title_param", workoutTitle);
             PlayActivity.this.startActivity(gotoCongratulation);
@@ -516,7 +516,7 @@ public class PlayActivity extends AppCompatActivity {
         exitDialogBuilder.setPositiveButton(R.string.quit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sessionHelper.showAd();
+                adManager.showAd();
                 PlayActivity.this.finish();
             }
         });
@@ -539,7 +539,7 @@ public class PlayActivity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sessionHelper.showAd();
+                        adManager.showAd();
 
                         Intent gotoCongratulation = new Intent();
                         gotoCongratulation.putExtra("action", "stretching");
@@ -562,7 +562,7 @@ public class PlayActivity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sessionHelper.showAd();
+                        adManager.showAd();
                         PlayActivity.this.finish();
                     }
                 });

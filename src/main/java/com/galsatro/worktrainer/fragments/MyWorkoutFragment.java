@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 public class MyWorkoutFragment extends Fragment {
 	MainActivity activity;
-	private String firstParam;
-	private String secondParam;
+	private String title;
+	private String description;
 	ArrayList<Workout> workouts;
 	WorkoutDatabase database;
 	WorkoutListAdapter adapter;
@@ -142,8 +142,8 @@ public class MyWorkoutFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null){
-			firstParam = getArguments().getString("param1");
-			secondParam = getArguments().getString("param2");
+			title = getArguments().getString("param1");
+			description = getArguments().getString("param2");
 		}		
 		activity = (MainActivity)getActivity();
 		activity.showDrawerIndicator();

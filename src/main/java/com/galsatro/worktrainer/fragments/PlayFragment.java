@@ -95,7 +95,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	
 	private boolean paused = false;
 	private boolean pausedBeforeDialog = false;
-	private boolean exerciseRunning = false;
+	private boolean inBreak = false;
 	private int workoutId;
 	private SoundPool soundPool;
 	private int tickSoundId;
@@ -131,7 +131,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	}
 	
 	public void showCountdown(int count){
-		if (exerciseRunning){
+		if (inBreak){
 			progressBar.setProgress(count);
 			breakTimerView.setText("" + count);
 		} else {		
@@ -154,7 +154,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	 * and show the name/image of that exercise
 	 */
 	public void startExercise(){
-		exerciseRunning = true;
+		inBreak = true;
 		currentExercise = exercises.get(exerciseIndex);		
 		exerciseCountdown = currentExercise.getTime();		
 		if (firstRun) {
@@ -213,7 +213,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 				
 				if (breakCountdown == 0){					
 					//go to next exercise
-					exerciseRunning = false;
+					inBreak = false;
 					activity.runOnUiThread(new Runnable() {
 						
 						@Override
@@ -314,7 +314,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	public void resume(){
 		paused = false;
 		playButton.setBackgroundResource(R.drawable.pause_button_background);
-		if (!exerciseRunning){
+		if (!inBreak){
 			showWebImage();
 		}
 	}
@@ -581,7 +581,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 				if (breakTimer != null){
 					breakTimer.cancel();
 				}
-				exerciseRunning = false;
+				inBreak = false;
 				showNextExercise();
 			}
 		});
@@ -619,7 +619,7 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	@Override
 	public void onResume() {	
 		super.onResume();
-		if (exerciseRunning){
+		if (inBreak){
 			paused = false;
 		}
 		activity.hideBannerAd();		
