@@ -191,7 +191,6 @@ public class WorkoutDatabase {
     }
 
     public void deleteExerciseFromWorkout(int exIndex, int workId) {
-        String sql = "delete from " + exWoTable + " where " + exIndexColumn + " = " + exIndex + " AND " + workIdColumn + " = " + workId;
         database.delete(exWoTable, exIndexColumn + " = " + exIndex + " AND " + workIdColumn + "= " + workId, null);
     }
 

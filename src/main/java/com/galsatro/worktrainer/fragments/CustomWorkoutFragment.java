@@ -120,8 +120,7 @@ public class CustomWorkoutFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 WorkoutItem item = exercises.get(i);
-                Intent intent = null;
-                intent = new Intent(activity, ExerciseActivity.class);
+                Intent intent = new Intent(activity, ExerciseActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("param2", item.getExIndex());
                 intent.putExtras(bundle);

@@ -84,9 +84,8 @@ public class FavoritesFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                WorkoutItem workout = favorites.get(i);
-                String desc = workout.getDescription();
-                PlayFragment f = PlayFragment.newInstance(workout.getName(), workout.getId());
+                WorkoutItem exercise = favorites.get(i);
+                PlayFragment f = PlayFragment.newInstance(exercise.getName(), exercise.getId());
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 AppUtils.setTransitionAnimation(transaction);
                 transaction.replace(R.id.main_content, f);
