@@ -12,7 +12,7 @@ import com.galsatro.worktrainer.AppUtils;
 import com.galsatro.worktrainer.MainActivity;
 import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.UI.SlidingTabLayout;
-import com.galsatro.worktrainer.adapter.WorkoutPagerAdapter2;
+import com.galsatro.worktrainer.adapter.WorkoutListPagerAdapter;
 
 /**
  * The Workouts screen: the built-in workouts and the user's own, in two tabs.
@@ -22,7 +22,7 @@ import com.galsatro.worktrainer.adapter.WorkoutPagerAdapter2;
 public class ExerciseFragment extends Fragment {
     MainActivity activity;
     FragmentManager fragmentManager;
-    WorkoutPagerAdapter2 pagerAdapter;
+    WorkoutListPagerAdapter pagerAdapter;
 
     public ExerciseFragment() {
         // Required empty public constructor
@@ -42,7 +42,7 @@ public class ExerciseFragment extends Fragment {
         } else {
             fragmentManager = activity.getFragmentManager();
         }
-        pagerAdapter = new WorkoutPagerAdapter2(fragmentManager, activity);
+        pagerAdapter = new WorkoutListPagerAdapter(fragmentManager, activity);
     }
 
     @Override

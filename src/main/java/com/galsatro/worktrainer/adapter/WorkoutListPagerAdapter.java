@@ -9,10 +9,10 @@ import com.galsatro.worktrainer.R;
 import com.galsatro.worktrainer.fragments.MyWorkoutFragment;
 import com.galsatro.worktrainer.fragments.WorkoutListFragment;
 
-public class WorkoutPagerAdapter2 extends FragmentPagerAdapter {
+public class WorkoutListPagerAdapter extends FragmentPagerAdapter {
     Context context;
 
-    public WorkoutPagerAdapter2(FragmentManager fm, Context context) {
+    public WorkoutListPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
