@@ -46,7 +46,6 @@ public class AddExerciseAdapter extends BaseAdapter {
 	    this.exercises.addAll(exercises);
 	    this.exerciseCopy = new ArrayList<WorkoutItem>();
 	    this.exerciseCopy.addAll(exercises);
-	    buildDialog();
 	    this.workoutId = workoutId;
 	    this.timeBreak = timeBreak;
 	    buildDialog();
