@@ -140,12 +140,7 @@ public class WorkoutDatabase {
     public final String createWeekdayTableSql = "create table IF NOT EXISTS weekday_table(reminder_id integer  not null,weekdays tinyint not null, primary key ('reminder_id', 'weekdays'),foreign key (reminder_id) references reminder (reminder_id) on delete cascade);";
 
     public int addReminder(int hours, int minutes, int[] weekdays, int state) {
-        if (!tableExists(reminderTable)) {
-            database.execSQL(createReminderTableSql);
-        }
-        if (!tableExists(weekdayTable)) {
-            database.execSQL(createWeekdayTableSql);
-        }
+        ensureReminderTables();
 
         ContentValues cv = new ContentValues();
         cv.put(reminderHoursColumn, hours);
