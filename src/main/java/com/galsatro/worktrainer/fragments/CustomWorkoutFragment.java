@@ -90,7 +90,6 @@ public class CustomWorkoutFragment extends Fragment {
 
         timeBreak = database.getExerciseBreak(workoutId);
         exercises =  database.getWorkoutExercises(workoutId);
-        exerciseAdapter = new DeleteExerciseAdapter(activity,R.layout.item_exercise_custom, exercises, database, workoutId, timeBreak);
         workout = database.getWorkout(workoutId, 2);
 
     }
