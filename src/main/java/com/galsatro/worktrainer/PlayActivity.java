@@ -451,6 +451,7 @@ public class PlayActivity extends AppCompatActivity {
     public void pausePlayback() {
         this.paused = true;
         this.playButton.setBackgroundResource(R.drawable.play_button_background);
+        this.playButton.setText("Play");
         this.videoView.pause();
         this.playIcon.setVisibility(View.VISIBLE);
     }
@@ -458,6 +459,7 @@ public class PlayActivity extends AppCompatActivity {
     public void resumePlayback() {
         this.paused = false;
         this.playButton.setBackgroundResource(R.drawable.pause_button_background);
+        this.playButton.setText("Pause");
         if (!inBreak) {
             videoView.start();
             playIcon.setVisibility(View.GONE);

@@ -128,6 +128,7 @@ public class PlayActivityTest extends AppTest {
         play(1, "Full Body");
         click(find(screen, R.id.btn_skip));
         click(find(screen, R.id.btn_play));
+        assertEquals("Play", text(screen, R.id.btn_play));
         View video = find(screen, R.id.videoview);
         assertEquals(View.VISIBLE, find(screen, R.id.btn_video_play).getVisibility());
         player.inStartDelay = false;
@@ -136,6 +137,7 @@ public class PlayActivityTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.GONE, find(screen, R.id.btn_video_play).getVisibility());
+        assertEquals("Pause", text(screen, R.id.btn_play));
         waitFor(() -> text(screen, R.id.txt_time).equals("00:29"));
         video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.VISIBLE, find(screen, R.id.btn_video_play).getVisibility());

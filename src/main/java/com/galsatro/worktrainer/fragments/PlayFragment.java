@@ -309,11 +309,13 @@ public class PlayFragment extends Fragment implements QuitDialogOwner{
 	public void pause(){
 		paused = true;		
 		playButton.setBackgroundResource(R.drawable.play_button_background);		
+		playButton.setText("Play");
 		showStaticImage();
 	}
 	public void resume(){
 		paused = false;
 		playButton.setBackgroundResource(R.drawable.pause_button_background);
+		playButton.setText("Pause");
 		if (!inBreak){
 			showWebImage();
 		}

@@ -62,8 +62,10 @@ public class PlayFragmentTest extends AppTest {
         assertEquals("00:30", text(screen, R.id.txt_time));
         click(find(screen, R.id.btn_play));
         assertEquals(View.VISIBLE, find(screen, R.id.imageview_image).getVisibility());
+        assertEquals("Play", text(screen, R.id.btn_play));
         click(find(screen, R.id.btn_play));
         assertEquals(View.VISIBLE, find(screen, R.id.webview_image).getVisibility());
+        assertEquals("Pause", text(screen, R.id.btn_play));
         click(find(screen, R.id.btn_next));
         assertTrue(showing(R.id.time_break_layout));
         assertEquals("Next exercise : Plank", text(screen, R.id.txt_next_exercise));
